@@ -1,0 +1,12 @@
+package com.fentenix.fastpay.log;
+
+import android.util.Log;
+
+public final class Logger {
+	private Logger() {
+	}
+
+	public static void debug(String tag, String message) {
+		Log.d(tag, message);
+	}
+}
