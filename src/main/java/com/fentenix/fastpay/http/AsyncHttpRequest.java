@@ -19,6 +19,7 @@ import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Runs one request on the calling thread, and the callback may be null. After a success, onFinish
@@ -52,6 +53,8 @@ public final class AsyncHttpRequest implements Runnable {
 					if (null != callback) {
 						Logger.debug("AsyncHttpRequest", "get response");
 						callback.onResponse(response);
+					} else {
+						EntityUtils.consume(response.getEntity());
 					}
 					succeeded = true;
 				}
@@ -68,9 +71,10 @@ public final class AsyncHttpRequest implements Runnable {
 		Log.i("AsyncHttpRequest", uri.toString());
 		if (null != host) {
 			// send the request through the given host, keeping the original host in X-Online-Host
-			String httphost = "http://" + host.getAddress() + uri.getPath();
-			// Only the path is carried over, and the scheme becomes http. The request is changed
-			// in place, so later use of this object goes to the proxy address.
+			String httphost = "http://" + host.getAddress() + uri.getRawPath()
+					+ (null == uri.getRawQuery() ? "" : "?" + uri.getRawQuery());
+			// Only the path and query are carried over, and the scheme becomes http. The request is
+			// changed in place, so later use of this object goes to the proxy address.
 			String originhost = uri.getAuthority();
 		 	request.setURI(new URI(httphost));
 		 	request.addHeader("X-Online-Host", originhost);
@@ -88,9 +92,15 @@ public final class AsyncHttpRequest implements Runnable {
 			IOException cause = null;
 			while (retry) {
 				try {
-					boolean ret = executeWithHost(null);
-					// The second attempt through HostType.PROXY is made only after a false result
-					// from the direct attempt.
+					boolean ret;
+					try {
+						ret = executeWithHost(null);
+					} catch (IOException e) {
+						// A network that needs the proxy fails the direct attempt, so the attempt through
+						// HostType.PROXY follows, unless the request already went through it.
+						if (!NetworkUtil.needsProxy() || request.containsHeader("X-Online-Host")) throw e;
+						ret = false;
+					}
 					if (!ret && NetworkUtil.needsProxy()) executeWithHost(HostType.PROXY);
 				} catch (UnknownHostException h) {
 					// These failures are reported once and not retried, and onFinish follows
@@ -118,7 +128,7 @@ public final class AsyncHttpRequest implements Runnable {
 					continue;
 				} catch (URISyntaxException e) {
 				    if (null != callback) {
-				        retryHandler.retryRequest(cause, ++retryCount, context);
+				        callback.onFailure(e, "bad proxy address");
 				    }
 				}
 				

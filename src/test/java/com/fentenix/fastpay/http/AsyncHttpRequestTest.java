@@ -125,6 +125,25 @@ public class AsyncHttpRequestTest {
 	}
 
 	@Test
+	public void failedDirectRequestGoesThroughTheProxy() throws Exception {
+		int closedPort;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closedPort = socket.getLocalPort();
+		}
+		HttpPost post = post("http://127.0.0.1:" + closedPort + "/pay");
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+		try {
+			new AsyncHttpRequest(client, new BasicHttpContext(), post, handler).run();
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+		assertEquals(List.of("start", "response paid amount=5", "finish"), events);
+		assertEquals("127.0.0.1:" + closedPort, post.getFirstHeader("X-Online-Host").getValue());
+	}
+
+	@Test
 	public void interruptedRequestIsReaddressedToTheProxy() throws Exception {
 		HttpPost post = post("http://pay.example.com:8080/pay");
 		System.setProperty("http.proxyHost", "127.0.0.1");
