@@ -87,6 +87,12 @@ public class AsyncHttpRequestTest {
 		return post;
 	}
 
+	private static int closedPort() throws IOException {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
+	}
+
 	@Test
 	public void postsAndHandsOnTheResponse() throws Exception {
 		Thread thread = new Thread(new AsyncHttpRequest(client, new BasicHttpContext(), post(url), handler));
@@ -97,10 +103,7 @@ public class AsyncHttpRequestTest {
 
 	@Test
 	public void socketErrorIsReportedOnce() throws Exception {
-		int closedPort;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			closedPort = socket.getLocalPort();
-		}
+		int closedPort = closedPort();
 		new AsyncHttpRequest(client, new BasicHttpContext(), post("http://127.0.0.1:" + closedPort + "/pay"), handler).run();
 		assertEquals(List.of("start", "failure", "finish"), events);
 		assertTrue(failure instanceof ConnectException);
@@ -126,10 +129,7 @@ public class AsyncHttpRequestTest {
 
 	@Test
 	public void failedDirectRequestGoesThroughTheProxy() throws Exception {
-		int closedPort;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			closedPort = socket.getLocalPort();
-		}
+		int closedPort = closedPort();
 		HttpPost post = post("http://127.0.0.1:" + closedPort + "/pay");
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
