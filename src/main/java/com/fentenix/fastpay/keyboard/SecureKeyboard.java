@@ -1,6 +1,7 @@
 package com.fentenix.fastpay.keyboard;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
@@ -122,7 +123,7 @@ public final class SecureKeyboard{
     	this.text=text;
         // 如果软载入并且处于打开状态就关闭
         InputMethodManager imm = (InputMethodManager) activity
-                .getSystemService("input_method");
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
         View focusView = activity.getCurrentFocus();
         if (focusView != null) {
             imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
