@@ -301,7 +301,7 @@ public final class SecureKeyboard{
         mainLayout.addView(layout);
         rootView=mainLayout;
 
-        inputField = (EditText) rootView.findViewById(R.string.valid_date);
+        inputField = rootView.findViewById(R.string.valid_date);
         // The field is not focusable, and soft input is turned off below, so only this pad can
         // change its content.
         inputField.setFocusable(false);
@@ -331,19 +331,19 @@ public final class SecureKeyboard{
         }
       
       	// These lookups return the buttons created above, found through the ids set on them.
-      	digit0Button = (Button) rootView.findViewById(R.string.bank_card_psw); 
-      	digit1Button = (Button) rootView.findViewById(R.string.app_name); 
-      	digit2Button = (Button) rootView.findViewById(R.string.img); 
-      	digit3Button = (Button) rootView.findViewById(R.string.app_title); 
-      	digit4Button = (Button) rootView.findViewById(R.string.Cancel); 
-      	digit5Button = (Button) rootView.findViewById(R.string.exit_success); 
-      	digit6Button = (Button) rootView.findViewById(R.string.bank_or_mobile_no_null); 
-      	digit7Button = (Button) rootView.findViewById(R.string.card_info); 
-      	digit8Button = (Button) rootView.findViewById(R.string.bank_name); 
-      	digit9Button = (Button) rootView.findViewById(R.string.card_no); 
-        deleteButton = (Button) rootView.findViewById(R.string.card_type); 
-      	clearButton = (Button) rootView.findViewById(R.string.pay_amount_tip);
-      	confirmButton = (Button) rootView.findViewById(R.string.pay_amount);
+      	digit0Button = rootView.findViewById(R.string.bank_card_psw); 
+      	digit1Button = rootView.findViewById(R.string.app_name); 
+      	digit2Button = rootView.findViewById(R.string.img); 
+      	digit3Button = rootView.findViewById(R.string.app_title); 
+      	digit4Button = rootView.findViewById(R.string.Cancel); 
+      	digit5Button = rootView.findViewById(R.string.exit_success); 
+      	digit6Button = rootView.findViewById(R.string.bank_or_mobile_no_null); 
+      	digit7Button = rootView.findViewById(R.string.card_info); 
+      	digit8Button = rootView.findViewById(R.string.bank_name); 
+      	digit9Button = rootView.findViewById(R.string.card_no); 
+        deleteButton = rootView.findViewById(R.string.card_type); 
+      	clearButton = rootView.findViewById(R.string.pay_amount_tip);
+      	confirmButton = rootView.findViewById(R.string.pay_amount);
 
       	digit0Button.setOnClickListener(new Digit0ClickListener(this));
       	digit1Button.setOnClickListener(new Digit1ClickListener(this));
@@ -387,7 +387,7 @@ public final class SecureKeyboard{
         } else{
         	// This requires the activity to already have a content view. Otherwise getChildAt(0)
         	// is null.
-        	ViewGroup root = (ViewGroup)activity.findViewById(android.R.id.content);
+        	ViewGroup root = activity.findViewById(android.R.id.content);
         	View mView = root.getChildAt(0);
             popupWindow.showAtLocation(mView, Gravity.BOTTOM|Gravity.LEFT, 0,
                     0);        	
