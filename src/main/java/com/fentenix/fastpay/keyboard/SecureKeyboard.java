@@ -164,15 +164,15 @@ public final class SecureKeyboard{
         		LinearLayout.LayoutParams.MATCH_PARENT, 
         		LinearLayout.LayoutParams.WRAP_CONTENT));
         
-        EditText temtv = new EditText(activity); 
-    	temtv.setHint("请输入密码");
+        EditText passwordField = new EditText(activity); 
+    	passwordField.setHint("请输入密码");
     	// String resource ids are reused as view ids so findViewById can locate these views after
     	// the tree is built. Each id must stay distinct within this tree.
-    	temtv.setId(R.string.valid_date);
-    	temtv.setSingleLine(true);
-    	temtv.setTextSize(16f);
-        temtv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        layout.addView(temtv, new LinearLayout.LayoutParams(
+    	passwordField.setId(R.string.valid_date);
+    	passwordField.setSingleLine(true);
+    	passwordField.setTextSize(16f);
+        passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        layout.addView(passwordField, new LinearLayout.LayoutParams(
         		LinearLayout.LayoutParams.MATCH_PARENT, 
         		LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout middleLayout = new LinearLayout(activity);
@@ -267,14 +267,14 @@ public final class SecureKeyboard{
         deleteButton.setBackgroundDrawable(ButtonDrawables.functionKeyBackground(activity));
         middleLayout3.addView(digit8Button, keysWeightLayoutParams);
         middleLayout3.addView(digit9Button, keysWeightLayoutParams);
-        LinearLayout.LayoutParams keysWeightLayoutParams1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams wideKeysWeightLayoutParams = new LinearLayout.LayoutParams(
         		0,
         		LinearLayout.LayoutParams.WRAP_CONTENT);
         // Weight 2 makes delete as wide as two digit keys, since row three totals 1+1+2. It also
         // splits row four evenly between clear and confirm.
-        keysWeightLayoutParams1.weight = 2.0f;
-        keysWeightLayoutParams1.setMargins(3, 3, 3, 3);
-        middleLayout3.addView(deleteButton, keysWeightLayoutParams1);
+        wideKeysWeightLayoutParams.weight = 2.0f;
+        wideKeysWeightLayoutParams.setMargins(3, 3, 3, 3);
+        middleLayout3.addView(deleteButton, wideKeysWeightLayoutParams);
         
         clearButton = new Button(activity);
         clearButton.setId(R.string.pay_amount_tip);
@@ -286,8 +286,8 @@ public final class SecureKeyboard{
         confirmButton.setText("确定");
         confirmButton.setTextSize(20f);
         confirmButton.setBackgroundDrawable(ButtonDrawables.functionKeyBackground(activity));      
-        middleLayout4.addView(clearButton, keysWeightLayoutParams1);
-        middleLayout4.addView(confirmButton, keysWeightLayoutParams1);
+        middleLayout4.addView(clearButton, wideKeysWeightLayoutParams);
+        middleLayout4.addView(confirmButton, wideKeysWeightLayoutParams);
 
         layout.addView(middleLayout, keysLayoutParams);
         layout.addView(middleLayout2, keysLayoutParams);
@@ -388,8 +388,8 @@ public final class SecureKeyboard{
         	// This requires the activity to already have a content view. Otherwise getChildAt(0)
         	// is null.
         	ViewGroup root = activity.findViewById(android.R.id.content);
-        	View mView = root.getChildAt(0);
-            popupWindow.showAtLocation(mView, Gravity.BOTTOM|Gravity.LEFT, 0,
+        	View contentView = root.getChildAt(0);
+            popupWindow.showAtLocation(contentView, Gravity.BOTTOM|Gravity.LEFT, 0,
                     0);        	
         }
         popupWindow.update();
