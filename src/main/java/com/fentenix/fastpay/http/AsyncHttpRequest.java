@@ -71,12 +71,12 @@ public final class AsyncHttpRequest implements Runnable {
 		Log.i("AsyncHttpRequest", uri.toString());
 		if (null != host) {
 			// send the request through the given host, keeping the original host in X-Online-Host
-			String httphost = "http://" + host.getAddress() + uri.getRawPath()
+			String proxyUrl = "http://" + host.getAddress() + uri.getRawPath()
 					+ (null == uri.getRawQuery() ? "" : "?" + uri.getRawQuery());
 			// Only the path and query are carried over, and the scheme becomes http. The request is
 			// changed in place, so later use of this object goes to the proxy address.
 			String originhost = uri.getAuthority();
-		 	request.setURI(new URI(httphost));
+		 	request.setURI(new URI(proxyUrl));
 		 	request.addHeader("X-Online-Host", originhost);
 		}
 		return executeRequest();
