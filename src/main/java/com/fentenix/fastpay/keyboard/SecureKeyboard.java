@@ -96,8 +96,6 @@ public final class SecureKeyboard{
      */
     public SecureKeyboard(Activity activity, String hintText) {
         this.text = new String();
-    	this.maxLength = 50;
-        this.hint=new String();
         this.activity = activity;
         this.hint = hintText;
         maxLength = 3;
@@ -315,9 +313,7 @@ public final class SecureKeyboard{
      	inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
 
        	try {
-       		Class<?> cls = inputField.getClass();
-      	    Method setShowSoftInputOnFocus;
-      	    setShowSoftInputOnFocus = cls.getMethod("setShowSoftInputOnFocus",
+      	    Method setShowSoftInputOnFocus = inputField.getClass().getMethod("setShowSoftInputOnFocus",
       	                                             boolean.class);
       	    setShowSoftInputOnFocus.setAccessible(true);
       	    setShowSoftInputOnFocus.invoke(inputField, false);
@@ -393,6 +389,5 @@ public final class SecureKeyboard{
                     0);        	
         }
         popupWindow.update();
-        return ;
     } 
 }
